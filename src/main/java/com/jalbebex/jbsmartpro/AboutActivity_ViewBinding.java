@@ -1,0 +1,129 @@
+package com.jalbebex.jbsmartpro;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.suke.widget.SwitchButton;
+
+/**
+ * Binds AboutActivity's views and click handlers. Each clicked view is kept in a field so unbind
+ * can detach its listener.
+ */
+public class AboutActivity_ViewBinding implements Unbinder {
+  private AboutActivity target;
+
+  private View view2131165525;
+
+  private View view2131165489;
+
+  private View view2131165401;
+
+  private View view2131165406;
+
+  private View view2131165402;
+
+  private View view2131165407;
+
+  @UiThread
+  public AboutActivity_ViewBinding(AboutActivity target) {
+    // Binds against the activity's decor view, so the ids are looked up across the whole window.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AboutActivity_ViewBinding(final AboutActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Required lookups throw if an id is missing from the layout or has the wrong type.
+    target.setTvName = Utils.findRequiredViewAsType(source, R.id.set_tv_name, "field 'setTvName'", TextView.class);
+    target.xuliehaoTxt = Utils.findRequiredViewAsType(source, R.id.set_tv_xuliehao, "field 'xuliehaoTxt'", TextView.class);
+    target.autoClose = Utils.findRequiredViewAsType(source, R.id.auto_close_switch, "field 'autoClose'", SwitchButton.class);
+    view = Utils.findRequiredView(source, R.id.setting_back_button, "method 'onViewClicked'");
+    view2131165525 = view;
+    // The debouncing listener drops a click that arrives while another click is still being
+    // handled. All six views route to onViewClicked, which switches on the view id.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rename_bluetooth, "method 'onViewClicked'");
+    view2131165489 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.linear_Email, "method 'onViewClicked'");
+    view2131165401 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.linear_shuoming, "method 'onViewClicked'");
+    view2131165406 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.linear_fankui, "method 'onViewClicked'");
+    view2131165402 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.linear_xuliehao, "method 'onViewClicked'");
+    view2131165407 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  /**
+   * A second call throws, because target is cleared on the first one.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    AboutActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.setTvName = null;
+    target.xuliehaoTxt = null;
+    target.autoClose = null;
+
+    // Listeners are removed from the views before the references are dropped, so no view keeps a
+    // reference to the activity.
+    view2131165525.setOnClickListener(null);
+    view2131165525 = null;
+    view2131165489.setOnClickListener(null);
+    view2131165489 = null;
+    view2131165401.setOnClickListener(null);
+    view2131165401 = null;
+    view2131165406.setOnClickListener(null);
+    view2131165406 = null;
+    view2131165402.setOnClickListener(null);
+    view2131165402 = null;
+    view2131165407.setOnClickListener(null);
+    view2131165407 = null;
+  }
+}
