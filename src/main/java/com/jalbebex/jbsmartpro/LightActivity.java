@@ -555,6 +555,7 @@ public class LightActivity extends BaseActivity{
 				},2000);
 			}
 		});
+		shakeListener.start();
 
 		DialogPlus.newDialog(this)
 				.setCancelable(true)

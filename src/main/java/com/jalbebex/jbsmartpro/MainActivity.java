@@ -540,7 +540,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
             case AudioManager.AUDIOFOCUS_LOSS:
                 if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                     isDisFocus = true;
-                    playMusic(MusicPlayState.MusicPlayStatePlaying);
+                    playMusic(MusicPlayState.MusicPlayStatePause);
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
