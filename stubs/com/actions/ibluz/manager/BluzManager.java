@@ -1,24 +1,26 @@
 /*
  * Stand-in for the speaker maker's SDK (not served by any registry): the manager that talks to
- * the simulated speaker behind a connector (see Speaker). Ready callbacks, reports and replies
+ * the simulated speaker that a connector is connected to (see Speaker). Ready callbacks, reports and replies
  * arrive later on the main thread, never inside the call. See README, "Stand-ins".
  */
 package com.actions.ibluz.manager;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
 import com.actions.ibluz.factory.IBluzDevice;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class BluzManager {
     /** A reply's key is the asked command with these bits set. */
     private static final int REPLY = 0x4100;
-    private static final Map<IBluzDevice, Speaker> SPEAKERS = new WeakHashMap<>();
+    /** The speakers met so far, by address: a speaker keeps its state across connections. */
+    private static final Map<String, Speaker> SPEAKERS = new HashMap<>();
 
     private final Speaker speaker;
     private boolean released;
@@ -28,11 +30,13 @@ public class BluzManager {
     private BluzManagerData.OnCustomCommandListener customListener;
 
     public BluzManager(Context context, IBluzDevice device, BluzManagerData.OnManagerReadyListener listener) {
+        BluetoothDevice connected = device.getConnectedDevice();
+        String address = connected == null ? "" : connected.getAddress();
         synchronized (SPEAKERS) {
-            Speaker found = SPEAKERS.get(device);
+            Speaker found = SPEAKERS.get(address);
             if (found == null) {
                 found = new Speaker();
-                SPEAKERS.put(device, found);
+                SPEAKERS.put(address, found);
             }
             speaker = found;
         }
@@ -71,8 +75,7 @@ public class BluzManager {
     }
 
     public void setSystemTime() {
-        speaker.clockOffset = 0;
-        speaker.scheduleAlarmCheck();
+        speaker.setClock(System.currentTimeMillis());
     }
 
     public void setForeground(boolean foreground) {

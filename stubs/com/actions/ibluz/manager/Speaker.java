@@ -38,8 +38,9 @@ class Speaker {
     int lightLevels = 0x50;
     int autoClose;
     String name;
-    /** The speaker's clock is the phone's time plus this; it starts at the epoch until set. */
-    long clockOffset = -System.currentTimeMillis();
+    /** The speaker's clock: the time it was set to, plus the time run since then. */
+    private long clockBase;
+    private long clockSetAt = SystemClock.elapsedRealtime();
 
     final List<BluzManagerData.AlarmEntry> alarms = new ArrayList<>();
     final List<BluzManagerData.RingEntry> rings = new ArrayList<>();
@@ -187,7 +188,13 @@ class Speaker {
     // ---- alarms ----
 
     long clock() {
-        return System.currentTimeMillis() + clockOffset;
+        return clockBase + SystemClock.elapsedRealtime() - clockSetAt;
+    }
+
+    void setClock(long time) {
+        clockBase = time;
+        clockSetAt = SystemClock.elapsedRealtime();
+        scheduleAlarmCheck();
     }
 
     void setAlarm(BluzManagerData.AlarmEntry entry) {
