@@ -44,8 +44,28 @@ public abstract class AppTestBase {
 
     @Before
     public void setUpPhoneAndSpeaker() throws Exception {
-        // The app keeps its state in static fields, and EventBus and ButterKnife are singletons:
-        // start each test from a fresh process's state.
+        restartApp();
+        for (String setting : new String[]{"productType", "cardFolder", "usbFolder", "lineIn"}) {
+            System.clearProperty("speaker." + setting);
+        }
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LocationManager location = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        speaker = adapter.getRemoteDevice(String.format("00:11:22:33:%02X:%02X", ++speakers / 256, speakers % 256));
+        shadowOf(speaker).setName("Speaker");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(speaker));
+        System.setProperty("speaker.a2dp", speaker.getAddress());
+    }
+
+    /**
+     * The app keeps its state in static fields, and EventBus and ButterKnife are singletons: this
+     * gives the app a fresh process's state (the speaker keeps its own).
+     */
+    protected static void restartApp() throws Exception {
         MainActivity.mBluzManager = null;
         MainActivity.mBluzConnector = null;
         MainActivity.mDeviceEntries.clear();
@@ -70,21 +90,6 @@ public abstract class AppTestBase {
         CardActivity.currID = -1;
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
-        for (String setting : new String[]{"productType", "cardFolder", "usbFolder", "lineIn"}) {
-            System.clearProperty("speaker." + setting);
-        }
-
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocationManager location = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
-        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        speaker = adapter.getRemoteDevice(String.format("00:11:22:33:%02X:%02X", ++speakers / 256, speakers % 256));
-        shadowOf(speaker).setName("Speaker");
-        shadowOf(adapter).setBondedDevices(Collections.singleton(speaker));
-        System.setProperty("speaker.a2dp", speaker.getAddress());
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
