@@ -1,6 +1,8 @@
 package com.jalbebex.jbsmartpro;
 
+import android.Manifest;
 import android.bluetooth.BluetoothDevice;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -10,6 +12,7 @@ import com.actions.ibluz.factory.IBluzDevice;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -32,6 +35,37 @@ public class StartAndConnectTest extends AppTestBase {
         assertEquals(speaker, MainActivity.mBluzConnector.getConnectedDevice());
         assertEquals("15", text(main, R.id.main_volume_button));
         assertEquals("1.0.0", MainActivity.versionStr);
+    }
+
+    @Test
+    public void startAsksForPermissionsAndConnectsOnceGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = startMain().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+        assertNull(MainActivity.mBluzManager);
+
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idle();
+
+        assertEquals(speaker, MainActivity.mBluzConnector.getConnectedDevice());
+    }
+
+    @Test
+    public void deniedLocationShowsTheSettingsHintAndDoesNotConnect() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = startMain().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        idle();
+
+        assertEquals(app.getString(R.string.gps_permission_error), dialogText());
+        assertNull(MainActivity.mBluzConnector.getConnectedDevice());
     }
 
     @Test
@@ -131,6 +165,25 @@ public class StartAndConnectTest extends AppTestBase {
         assertEquals(app.getString(R.string.go_setting_msg), dialogText());
         assertEquals(3, MainActivity.mDeviceEntries.get(row).state);
         assertNull(MainActivity.mBluzConnector.getConnectedDevice());
+    }
+
+    @Test
+    public void searchButtonAndPullToRefreshScanAgain() {
+        MainActivity main = startMain().get();
+        click(main, R.id.main_blue_button);
+        ConnectActivity connect = startNext(main, ConnectActivity.class);
+        ListView list = connect.findViewById(R.id.fragment_bluetooth_list);
+        BluetoothDevice other = adapter.getRemoteDevice("00:AA:BB:CC:DD:01");
+        shadowOf(other).setName("Other");
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(speaker, other)));
+
+        click(connect, R.id.im_search);
+        assertEquals(2, list.getAdapter().getCount());
+
+        shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(speaker)));
+        connect.onRefresh();
+        idle();
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
