@@ -1,7 +1,7 @@
 /*
- * Stand-in for the speaker itself (a device): the state of the one simulated speaker behind a
- * connector. What the app sends changes it, and every report comes from it and from the settings
- * (Java system properties, listed in the README). See README, "Stand-ins".
+ * Stand-in for the speaker itself (a device): the state of a simulated speaker, kept by its
+ * address across connections. What the app sends changes it, and every report comes from it and
+ * from the settings (Java system properties, listed in the README). See README, "Stand-ins".
  */
 package com.actions.ibluz.manager;
 
