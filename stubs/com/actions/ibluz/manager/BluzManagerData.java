@@ -68,14 +68,12 @@ public class BluzManagerData {
     /** The track that plays; index is 1-based. */
     public static class MusicEntry {
         public int index;
-        public String name;
     }
 
     /** A ring the alarms can use. */
     public static class RingEntry {
         public int source;
         public int id;
-        public String name;
     }
 
     /** One of the speaker's alarm slots (index 1 to 8). */

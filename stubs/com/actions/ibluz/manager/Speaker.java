@@ -61,7 +61,6 @@ class Speaker {
         for (int i = 1; i <= 3; i++) {
             BluzManagerData.RingEntry ring = new BluzManagerData.RingEntry();
             ring.id = i;
-            ring.name = "Ring " + i;
             rings.add(ring);
         }
     }
@@ -136,7 +135,6 @@ class Speaker {
         }
         BluzManagerData.MusicEntry entry = new BluzManagerData.MusicEntry();
         entry.index = track;
-        entry.name = tracks()[track - 1].getName();
         return entry;
     }
 
