@@ -105,8 +105,9 @@ class Speaker {
     // ---- music on the card or USB stick ----
 
     void setMode(int newMode) {
+        // Paused while the old mode's tracks are still the ones its position is measured against.
+        setPlayState(PAUSED);
         mode = newMode;
-        stopTrack();
         track = 0;
         if ((mode == MODE_CARD || mode == MODE_USB) && tracks().length > 0) {
             select(1);
@@ -165,12 +166,6 @@ class Speaker {
                 musicListener.onStateChanged(playState);
             }
         });
-    }
-
-    private void stopTrack() {
-        if (track != 0) {
-            setPlayState(PAUSED);
-        }
     }
 
     /** A track lasts as long as its file plays at 128 kbit/s (16 bytes a millisecond). */
