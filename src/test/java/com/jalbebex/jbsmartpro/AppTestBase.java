@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.actions.ibluz.manager.BluzManager;
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -145,6 +146,12 @@ public abstract class AppTestBase {
     protected static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : ((MaterialDialog) dialog).getContentView().getText().toString();
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    protected static void clickPositive() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
     }
 
     /** Asks the speaker for its light state, as the handshake does; MainActivity reads the reply. */

@@ -14,6 +14,7 @@ import com.suke.widget.SwitchButton;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -137,7 +138,8 @@ public class PhoneMusicTest extends AppTestBase {
         startWithSongs("Apple", "Banana", "Cherry");
         MainActivity.play_id = 0;
         EventBus.getDefault().post(new MusicPlayMessage(MusicPlayMessage.MusicPlayStatePlayNew));
-        MusicPlayActivity player = Robolectric().get();
+        idle();
+        MusicPlayActivity player = Robolectric.buildActivity(MusicPlayActivity.class).setup().get();
 
         click(player, R.id.music_next_button);
         assertEquals(1, MainActivity.play_id);
@@ -162,11 +164,6 @@ public class PhoneMusicTest extends AppTestBase {
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         idle();
         assertEquals(60_000, MainActivity.mMediaPlayer.getCurrentPosition(), 1000);
-    }
-
-    private org.robolectric.android.controller.ActivityController<MusicPlayActivity> Robolectric() {
-        idle();
-        return org.robolectric.Robolectric.buildActivity(MusicPlayActivity.class).setup();
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TimePicker;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalbebex.jbsmartpro.ximalya.XMCategoriesActivity;
 import com.suke.widget.SwitchButton;
@@ -209,8 +208,7 @@ public class SpeakerScreensTest extends AppTestBase {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Speaker", dialog.getInputEditText().getText().toString());
         dialog.getInputEditText().setText(name);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        idle();
+        clickPositive();
     }
 
     @Test

@@ -139,12 +139,6 @@ public class StartAndConnectTest extends AppTestBase {
         assertNull(MainActivity.mBluzManager);
     }
 
-    private static void clickPositive() {
-        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
-        idle();
-    }
-
     @Test
     public void connectRetriesFiveTimesThenShowsTheSettingsDialog() {
         System.clearProperty("speaker.a2dp");
