@@ -92,6 +92,9 @@ public class LightActivity extends BaseActivity{
 	private void sendLightValue() {
 		if (mBluzManager != null){
 			color_type = 0x50;
+			// Zeroing yellow and white makes the open button resend this colour.
+			color_yellow = 0;
+			color_white = 0;
 			int data = (mColor & 0xff0000) | ((mColor >> 8) & 0xff) | ((mColor & 0xff) << 8);
 			mBluzManager.sendCustomCommand(key,data,color_type,new byte[0]);
 			if (!isOpenLight){
@@ -159,9 +162,8 @@ public class LightActivity extends BaseActivity{
 						// the brightness value. For example, a fraction of 0.6 gives 153, and a
 						// brightness of 0.5 then gives 76.
 						int yellowNumber = (int) (yellowSeekBar.getLightNumber() * 255);
-						// The white base is read from color_yellow before color_yellow is rescaled
-						// on the next line, so these two statements must stay in this order.
-						int wihte = 255 - color_yellow;
+						// White's base is 255 minus the bar's own yellow, as the yellow bar splits it.
+						int wihte = 255 - yellowNumber;
 						color_yellow = (int) (yellowNumber * value);
 						color_white = (int) (wihte * value);
 					}else if (productType == 1112289332){

@@ -62,15 +62,15 @@ public class SceneColorFragment extends Fragment {
                 MainActivity.color_type = 0x50;
                 MainActivity.color_white = 0xA5;
                 MainActivity.color_yellow = 0x5A;
-                // << binds tighter than |, so type fills bits 0–7, yellow bits 8–15 and white bits
-                // 16–23: 0x50 | 0x5A<<8 | 0xA5<<16 = 0xA55A50.
-                MainActivity.mBluzManager.sendCustomCommand(key, 0, MainActivity.color_type | MainActivity.color_yellow << 8 | MainActivity.color_white << 16, new byte[]{});
+                // << binds tighter than |, so type fills bits 0–7, white bits 8–15 and yellow bits
+                // 16–23: 0x50 | 0xA5<<8 | 0x5A<<16 = 0x5AA550.
+                MainActivity.mBluzManager.sendCustomCommand(key, 0, MainActivity.color_type | MainActivity.color_white << 8 | MainActivity.color_yellow << 16, new byte[]{});
                 break;
             case R.id.color_02_button:
                 MainActivity.color_type = 0x50;
                 MainActivity.color_white = 0x5A;
                 MainActivity.color_yellow = 0xA5;
-                MainActivity.mBluzManager.sendCustomCommand(key, 0, MainActivity.color_type | MainActivity.color_yellow << 8 | MainActivity.color_white << 16, new byte[]{});
+                MainActivity.mBluzManager.sendCustomCommand(key, 0, MainActivity.color_type | MainActivity.color_white << 8 | MainActivity.color_yellow << 16, new byte[]{});
                 break;
             case R.id.color_03_button:
                 // Preset buttons set mColor and send a fixed value with only the type byte as the
@@ -82,17 +82,17 @@ public class SceneColorFragment extends Fragment {
             case R.id.color_04_button:
                 MainActivity.mColor = Color.rgb(225, 105, 180);
                 MainActivity.color_type = 0x50;
-                MainActivity.mBluzManager.sendCustomCommand(key, 471905385, MainActivity.color_type, new byte[]{});
+                MainActivity.mBluzManager.sendCustomCommand(key, 14791785, MainActivity.color_type, new byte[]{});
                 break;
             case R.id.color_05_button:
                 MainActivity.mColor = Color.rgb(34, 139, 34);
                 MainActivity.color_type = 0x50;
-                MainActivity.mBluzManager.sendCustomCommand(key, 71312011, MainActivity.color_type, new byte[]{});
+                MainActivity.mBluzManager.sendCustomCommand(key, 2237067, MainActivity.color_type, new byte[]{});
                 break;
             case R.id.color_06_button:
                 MainActivity.mColor = Color.rgb(112, 128, 144);
                 MainActivity.color_type = 0x50;
-                MainActivity.mBluzManager.sendCustomCommand(key, 234918016, MainActivity.color_type, new byte[]{});
+                MainActivity.mBluzManager.sendCustomCommand(key, 7377024, MainActivity.color_type, new byte[]{});
                 break;
             case R.id.color_07_button:
                 MainActivity.color_type = 0x50;
@@ -104,17 +104,17 @@ public class SceneColorFragment extends Fragment {
             case R.id.color_08_button:
                 MainActivity.mColor = Color.rgb(220, 20, 60);
                 MainActivity.color_type = 0x50;
-                MainActivity.mBluzManager.sendCustomCommand(key, 461388820, MainActivity.color_type, new byte[]{});
+                MainActivity.mBluzManager.sendCustomCommand(key, 14433300, MainActivity.color_type, new byte[]{});
                 break;
             case R.id.color_09_button:
                 MainActivity.mColor = Color.rgb(139, 0, 139);
                 MainActivity.color_type = 0x50;
-                MainActivity.mBluzManager.sendCustomCommand(key, 291539712, MainActivity.color_type, new byte[]{});
+                MainActivity.mBluzManager.sendCustomCommand(key, 9145088, MainActivity.color_type, new byte[]{});
                 break;
             case R.id.color_10_button:
                 MainActivity.mColor = Color.rgb(85, 107, 47);
                 MainActivity.color_type = 0x50;
-                MainActivity.mBluzManager.sendCustomCommand(key, 12139, MainActivity.color_type, new byte[]{});
+                MainActivity.mBluzManager.sendCustomCommand(key, 5582699, MainActivity.color_type, new byte[]{});
                 break;
             case R.id.color_11_button:
                 MainActivity.mColor = Color.rgb(0, 255, 0);

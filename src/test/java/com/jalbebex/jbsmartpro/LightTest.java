@@ -114,6 +114,36 @@ public class LightTest extends AppTestBase {
     }
 
     @Test
+    public void sameBrightnessInWhiteYellowModeSendsTheSameWord() {
+        LightActivity light = openLight();
+        View whiteYellow = light.findViewById(R.id.yellow_seekBar);
+        touch(whiteYellow, whiteYellow.getWidth() * 0.8f, whiteYellow.getHeight() / 2f);
+        View brightness = light.findViewById(R.id.color_seekBar);
+
+        touch(brightness, brightness.getWidth() / 2f, brightness.getHeight() / 2f);
+        askLightState();
+        int white = MainActivity.color_white;
+        touch(brightness, brightness.getWidth() / 2f, brightness.getHeight() / 2f);
+        askLightState();
+
+        assertEquals(white, MainActivity.color_white);
+    }
+
+    @Test
+    public void offAndOnRelightAFavouriteChosenAfterWhiteYellow() {
+        LightActivity light = openLight();
+        View whiteYellow = light.findViewById(R.id.yellow_seekBar);
+        touch(whiteYellow, whiteYellow.getWidth() / 2f, whiteYellow.getHeight() / 2f);
+        click(light, R.id.color_view_three);
+
+        click(light, R.id.light_open_button);
+        click(light, R.id.light_open_button);
+        askLightState();
+
+        assertEquals(Color.BLUE, MainActivity.mColor);
+    }
+
+    @Test
     public void favouriteColoursAreEditedKeptAndSent() {
         LightActivity light = openLight();
         RoundnessView two = light.findViewById(R.id.color_view_two);
@@ -212,6 +242,34 @@ public class LightTest extends AppTestBase {
 
         segments.check(R.id.effect_Button);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void colourPresetsSendTheColourTheySet() {
+        SceneActivity scenes = openScenes();
+        ((ViewPager) scenes.findViewById(R.id.scene_vPager)).setCurrentItem(1);
+        int[][] presets = {{R.id.color_04_button, Color.rgb(225, 105, 180)},
+                {R.id.color_05_button, Color.rgb(34, 139, 34)}, {R.id.color_06_button, Color.rgb(112, 128, 144)},
+                {R.id.color_08_button, Color.rgb(220, 20, 60)}, {R.id.color_09_button, Color.rgb(139, 0, 139)},
+                {R.id.color_10_button, Color.rgb(85, 107, 47)}};
+
+        for (int[] preset : presets) {
+            click(scenes, preset[0]);
+            askLightState();
+            assertEquals(preset[1], MainActivity.mColor);
+        }
+    }
+
+    @Test
+    public void whiteYellowPresetSendsWhiteAndYellowWhereTheSpeakerKeepsThem() {
+        SceneActivity scenes = openScenes();
+        ((ViewPager) scenes.findViewById(R.id.scene_vPager)).setCurrentItem(1);
+
+        click(scenes, R.id.color_01_button);
+        askLightState();
+
+        assertEquals(0xA5, MainActivity.color_white);
+        assertEquals(0x5A, MainActivity.color_yellow);
     }
 
     private static void effectAtSpeed(SceneActivity scenes, int effect, int speed) {
