@@ -699,9 +699,13 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
 
                 }
                 break;
-            // PlayNew lands here and keeps play_id, so it reloads the current entry. If play_id is
-            // still -1, the wrap below picks the last track, or a random one in random mode.
+            // PlayNew lands here and keeps play_id, so it reloads the current entry. With no track
+            // chosen yet (-1) it starts where Playing starts.
             default:
+                if (play_id == -1) {
+                    play_id = musicPlatCyclic == MusicPlatCyclicEnum.MusicPlayCyclicRandom
+                            ? new Random().nextInt(musicList.size()) : 0;
+                }
                 break;
         }
 
@@ -969,10 +973,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                     @Override
                     public void onDAEModeChanged(int modeValue) {
                         //DAE模式为2时视为开启
-                        if(modeValue == 2){
-                            // Only mode 2 sets the flag; no other mode changes it here.
-                            isOpenDea = true;
-                        }
+                        isOpenDea = modeValue == 2;
                     }
 
                     @Override

@@ -73,6 +73,20 @@ public class PhoneMusicTest extends AppTestBase {
     }
 
     @Test
+    public void firstPlayStartsTheTrackTheMusicScreenShows() throws Exception {
+        startWithSongs("Apple", "Banana", "Cherry");
+        click(main, R.id.main_music_button);
+        MusicActivity music = startNext(main, MusicActivity.class);
+        assertEquals("Apple", text(music, R.id.list_music_name));
+
+        click(music, R.id.play_music_btn);
+
+        assertEquals(0, MainActivity.play_id);
+        assertTrue(MainActivity.mMediaPlayer.isPlaying());
+        assertEquals("Apple", text(music, R.id.list_music_name));
+    }
+
+    @Test
     public void playWithNoMusicSaysSo() throws Exception {
         startWithSongs();
 
@@ -240,5 +254,18 @@ public class PhoneMusicTest extends AppTestBase {
         assertTrue(((SwitchButton) music.findViewById(R.id.eq_toggle_01)).isChecked());
         assertEquals(0x0D, LittleEndian.BitToByte(MainActivity.mDaeChoose));
         assertTrue(MainActivity.mDaeChoose[0] && MainActivity.mDaeChoose[2] && MainActivity.mDaeChoose[3]);
+    }
+
+    @Test
+    public void eqSwitchTurnedOffStaysOff() throws Exception {
+        startWithSongs("Apple");
+        click(main, R.id.main_music_button);
+        MusicActivity music = startNext(main, MusicActivity.class);
+        click(music, R.id.music_eqset_Image);
+
+        tap(music, R.id.eq_toggle_open);
+        tap(music, R.id.eq_toggle_open);
+
+        assertFalse(MainActivity.isOpenDea);
     }
 }
