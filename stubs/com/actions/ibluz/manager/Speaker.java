@@ -22,6 +22,7 @@ class Speaker {
     static final int MODE_USB = 2;
     static final int PLAYING = 1;
     static final int PAUSED = 2;
+    static final int LOOP_SINGLE = 1;
     static final int LOOP_SHUFFLE = 3;
     private static final long MINUTE = 60_000;
     private static final long SNOOZE = 5 * MINUTE;
@@ -48,6 +49,7 @@ class Speaker {
     int alarmState;
     private long snoozeUntil = -1;
     private long lastCheckedMinute = -1;
+    private long rangAtMinute;
 
     int track;
     int playState = PAUSED;
@@ -121,6 +123,7 @@ class Speaker {
         }
         track = index;
         position = 0;
+        playStartedAt = SystemClock.uptimeMillis();
         setPlayState(PLAYING);
         final BluzManagerData.MusicEntry entry = entry();
         handler.post(() -> {
@@ -161,12 +164,25 @@ class Speaker {
             position = position();
         }
         playState = state;
+        handler.removeCallbacks(trackEnd);
+        if (playState == PLAYING && duration() > 0) {
+            handler.postDelayed(trackEnd, duration() - position());
+        }
         handler.post(() -> {
             if (musicListener != null) {
                 musicListener.onStateChanged(playState);
             }
         });
     }
+
+    /** At a track's end the speaker moves on as its loop mode says: the same track again in single. */
+    private final Runnable trackEnd = () -> {
+        if (loop == LOOP_SINGLE) {
+            select(track);
+        } else {
+            step(1);
+        }
+    };
 
     /** A track lasts as long as its file plays at 128 kbit/s (16 bytes a millisecond). */
     int duration() {
@@ -237,13 +253,16 @@ class Speaker {
                 lastCheckedMinute = minute;
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(now);
+                // AlarmActivity's repeat flags run from Monday (0) to Sunday (6).
+                int day = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
                 boolean ring = snoozeUntil >= 0 && now >= snoozeUntil;
                 for (BluzManagerData.AlarmEntry alarm : alarms) {
                     ring |= alarm.state && alarm.hour == calendar.get(Calendar.HOUR_OF_DAY)
-                            && alarm.minute == calendar.get(Calendar.MINUTE);
+                            && alarm.minute == calendar.get(Calendar.MINUTE) && ringsOn(alarm, day);
                 }
                 if (ring && alarmState == 0) {
                     snoozeUntil = -1;
+                    rangAtMinute = minute;
                     setAlarmState(1);
                 }
             }
@@ -251,11 +270,20 @@ class Speaker {
         }
     };
 
+    /** An alarm rings on the days its repeat flags hold, or on any day when it holds none. */
+    private static boolean ringsOn(BluzManagerData.AlarmEntry alarm, int day) {
+        boolean anyDay = false;
+        for (int i = 0; alarm.repeat != null && i < alarm.repeat.length; i++) {
+            anyDay |= alarm.repeat[i];
+        }
+        return !anyDay || alarm.repeat[day];
+    }
+
     void endAlarm(boolean snooze) {
         if (alarmState == 0) {
             return;
         }
-        snoozeUntil = snooze ? clock() + SNOOZE : -1;
+        snoozeUntil = snooze ? rangAtMinute * MINUTE + SNOOZE : -1;
         setAlarmState(0);
         scheduleAlarmCheck();
     }

@@ -1,6 +1,8 @@
 package com.jalbebex.jbsmartpro;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Calendar;
+import java.util.stream.IntStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,6 +133,9 @@ public class SpeakerScreensTest extends AppTestBase {
         idleFor(3000);
         assertTrue(((SeekBar) card.findViewById(R.id.play_seekBar)).getProgress() >= 2000);
         assertEquals("00:10", text(card, R.id.play_total_time));
+        idleFor(8000);   // track 2 ends, and the list loop moves on to track 3
+        assertEquals(3, CardActivity.currID);
+        assertTrue(((SeekBar) card.findViewById(R.id.play_seekBar)).getProgress() < 2000);
     }
 
     @Test
@@ -148,6 +154,25 @@ public class SpeakerScreensTest extends AppTestBase {
         assertTrue(lineIn.isFinishing());
     }
 
+    /** The editor's repeat buttons, Monday to Sunday. */
+    private static final int[] REPEAT_BUTTONS = {R.id.repeat_button_01, R.id.repeat_button_02,
+            R.id.repeat_button_03, R.id.repeat_button_04, R.id.repeat_button_05, R.id.repeat_button_06,
+            R.id.repeat_button_07};
+
+    /** Sets an alarm slot in its editor (the bottom sheet shown last) to a time and repeat days. */
+    private static void setAlarm(AlarmActivity alarms, int slot, Calendar at, int... days) {
+        click(alarms, slot);
+        ViewGroup content = alarms.findViewById(android.R.id.content);
+        View editor = content.getChildAt(content.getChildCount() - 1);
+        TimePicker picker = editor.findViewById(R.id.alarm_timePicker);
+        picker.setHour(at.get(Calendar.HOUR_OF_DAY));
+        picker.setMinute(at.get(Calendar.MINUTE));
+        for (int day : days) {
+            click(editor.findViewById(REPEAT_BUTTONS[day]));
+        }
+        click(editor.findViewById(R.id.alarm_ok_button));
+    }
+
     @Test
     public void alarmSetForAMinuteRingsThenSnoozesAndGoesOff() {
         MainActivity main = startMain().get();
@@ -157,14 +182,15 @@ public class SpeakerScreensTest extends AppTestBase {
 
         Calendar at = Calendar.getInstance();
         at.add(Calendar.MINUTE, 2);
-        click(alarms, R.id.alarm_01_layout);
-        TimePicker picker = alarms.findViewById(R.id.alarm_timePicker);
-        picker.setHour(at.get(Calendar.HOUR_OF_DAY));
-        picker.setMinute(at.get(Calendar.MINUTE));
-        click(alarms, R.id.alarm_ok_button);
+        setAlarm(alarms, R.id.alarm_01_layout, at);
         assertTrue(((SwitchButton) alarms.findViewById(R.id.alarm_01_switch)).isChecked());
         assertEquals(String.format("%02d:%02d", at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)),
                 text(alarms, R.id.alarm_01_txt));
+        // Alarm 2 comes after alarm 1 goes off, on every day but its own: it must not ring.
+        Calendar later = (Calendar) at.clone();
+        later.add(Calendar.MINUTE, 7);
+        int leftOut = (later.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        setAlarm(alarms, R.id.alarm_02_layout, later, IntStream.range(0, 7).filter(day -> day != leftOut).toArray());
 
         idleFor(3 * 60_000);
         PopupWindow ringing = shadowOf(app).getLatestPopupWindow();
@@ -172,7 +198,7 @@ public class SpeakerScreensTest extends AppTestBase {
         click(ringing.getContentView().findViewById(R.id.alarm_delay_button));
         assertFalse(ringing.isShowing());
 
-        idleFor(6 * 60_000);
+        idleFor(270_000);   // five minutes after the ring, not after the press
         PopupWindow again = shadowOf(app).getLatestPopupWindow();
         assertNotSame(ringing, again);
         assertTrue(again.isShowing());
