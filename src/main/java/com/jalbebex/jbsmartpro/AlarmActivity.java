@@ -101,7 +101,7 @@ public class AlarmActivity extends BaseActivity {
           @Override public void onReady() {
 
             // Only the first ring in the list is kept. An empty list leaves mRingEntry unset, and
-            // getAlarmEntry reads it for every slot the device did not report.
+            // getAlarmEntry then leaves the default entry's ring at 0.
             if (mAlarmManager.getRingList().size() != 0) {
               mRingEntry = (BluzManagerData.RingEntry) mAlarmManager.getRingList().get(0);
             }
@@ -219,12 +219,14 @@ public class AlarmActivity extends BaseActivity {
 
     mAlarmManager.setOnAlarmUIChangedListener(new BluzManagerData.OnAlarmUIChangedListener() {
       @Override public void onStateChanged(int state) {
-        // State 1 opens the playing popup after a 600 ms delay. Any other state closes a popup
-        // that is showing.
+        // State 1 opens the playing popup after a 600 ms delay, unless the screen is destroyed by
+        // then. Any other state closes a popup that is showing.
         if (state == 1) {
           new Handler().postDelayed(new Runnable() {
             @Override public void run() {
-              showAlarmPlayPopView();
+              if (!isDestroyed()) {
+                showAlarmPlayPopView();
+              }
             }
           }, 600);
         } else {
@@ -247,7 +249,8 @@ public class AlarmActivity extends BaseActivity {
   }
 
   /**
-   * Builds a default entry for a slot: disabled, repeating on no day, and using the first ring.
+   * Builds a default entry for a slot: disabled, repeating on no day, and using the first ring
+   * when the device reported one.
    * Every default gets the same title whatever its index.
    */
   private BluzManagerData.AlarmEntry getAlarmEntry(int index) {
@@ -255,8 +258,10 @@ public class AlarmActivity extends BaseActivity {
     entry.title = "闹钟2";
     // Seven flags, one for each repeat button in the editor.
     entry.repeat = new boolean[] { false, false, false, false, false, false, false };
-    entry.ringType = mRingEntry.source;
-    entry.ringId = mRingEntry.id;
+    if (mRingEntry != null) {
+      entry.ringType = mRingEntry.source;
+      entry.ringId = mRingEntry.id;
+    }
     entry.state = false;
     entry.index = index;
     return entry;
@@ -267,51 +272,51 @@ public class AlarmActivity extends BaseActivity {
         @Override public void onCheckedChanged(SwitchButton view, boolean isChecked) {
           switch (view.getId()) {
             case R.id.alarm_01_switch:
-              // Each switch change writes that slot's state straight to the device. Only the
-              // manager is checked for null here.
-              if (mAlarmManager != null) {
+              // Each switch change writes that slot's state straight to the device, once onReady
+              // has filled the slot's entry.
+              if (mAlarmManager != null && alarm_01_entry != null) {
                 alarm_01_entry.state = isChecked;
                 mAlarmManager.set(alarm_01_entry);
               }
               break;
             case R.id.alarm_02_switch:
-              if (mAlarmManager != null) {
+              if (mAlarmManager != null && alarm_02_entry != null) {
                 alarm_02_entry.state = isChecked;
                 mAlarmManager.set(alarm_02_entry);
               }
               break;
             case R.id.alarm_03_switch:
-              if (mAlarmManager != null) {
+              if (mAlarmManager != null && alarm_03_entry != null) {
                 alarm_03_entry.state = isChecked;
                 mAlarmManager.set(alarm_03_entry);
               }
               break;
             case R.id.alarm_04_switch:
-              if (mAlarmManager != null) {
+              if (mAlarmManager != null && alarm_04_entry != null) {
                 alarm_04_entry.state = isChecked;
                 mAlarmManager.set(alarm_04_entry);
               }
               break;
             case R.id.auto_open_light_switch:
-              if (mAlarmManager != null) {
+              if (mAlarmManager != null && alarm_05_entry != null) {
                 alarm_05_entry.state = isChecked;
                 mAlarmManager.set(alarm_05_entry);
               }
               break;
             case R.id.auto_close_light_switch:
-              if (mAlarmManager != null) {
+              if (mAlarmManager != null && alarm_06_entry != null) {
                 alarm_06_entry.state = isChecked;
                 mAlarmManager.set(alarm_06_entry);
               }
               break;
             case R.id.auto_open_music_switch:
-              if (mAlarmManager != null) {
+              if (mAlarmManager != null && alarm_07_entry != null) {
                 alarm_07_entry.state = isChecked;
                 mAlarmManager.set(alarm_07_entry);
               }
               break;
             case R.id.auto_close_music_switch:
-              if (mAlarmManager != null) {
+              if (mAlarmManager != null && alarm_08_entry != null) {
                 alarm_08_entry.state = isChecked;
                 mAlarmManager.set(alarm_08_entry);
               }
@@ -437,6 +442,10 @@ public class AlarmActivity extends BaseActivity {
    * receives the entry through set() when OK is pressed.
    */
   private void showAlarmPopOnWindows(final BluzManagerData.AlarmEntry entry) {
+    // The entries stay null until onReady, so a tap before then opens nothing.
+    if (entry == null) {
+      return;
+    }
 
     View popview = LayoutInflater.from(this).inflate(R.layout.alarm_pop_window, null);
 

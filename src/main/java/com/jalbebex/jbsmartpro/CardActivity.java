@@ -302,6 +302,11 @@ public class CardActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
+        // The manager outlives this screen, so its listeners are cleared to let go of it.
+        if (mMusicManager != null) {
+            mMusicManager.setOnMusicEntryChangedListener(null);
+            mMusicManager.setOnMusicUIChangedListener(null);
+        }
     }
     @Override
     protected void onStop() {

@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,7 @@ import java.util.stream.IntStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +141,23 @@ public class SpeakerScreensTest extends AppTestBase {
     }
 
     @Test
+    public void closedCardScreenNoLongerFollowsTheSpeaker() throws IOException {
+        System.setProperty("speaker.cardFolder", tracks(2));
+        MainActivity main = startMain().get();
+        chooseSource(main, R.id.music_cd);
+        ActivityController<CardActivity> card = Robolectric.buildActivity(CardActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        shadowOf((ListView) card.get().findViewById(R.id.tf_music_listView)).performItemClick(0);
+        idle();
+        card.pause().stop().destroy();
+
+        idleFor(11_000);   // track 1 ends and the speaker moves on to track 2
+
+        assertEquals(1, CardActivity.currID);
+    }
+
+    @Test
     public void lineInScreenClosesWhenTheSpeakerLeavesLineIn() {
         System.setProperty("speaker.lineIn", "true");
         MainActivity main = startMain().get();
@@ -206,6 +225,16 @@ public class SpeakerScreensTest extends AppTestBase {
         idleFor(6 * 60_000);
         assertEquals(again, shadowOf(app).getLatestPopupWindow());
         assertFalse(again.isShowing());
+    }
+
+    @Test
+    public void alarmRowsAndSwitchesWaitForTheSpeakersList() {
+        startMain();
+        AlarmActivity alarms = Robolectric.buildActivity(AlarmActivity.class).create().start().resume().get();
+
+        ((SwitchButton) alarms.findViewById(R.id.alarm_02_switch)).toggle(false);
+        click(alarms, R.id.alarm_01_layout);   // the list has not arrived yet
+        assertNull(alarms.findViewById(R.id.alarm_timePicker));
     }
 
     @Test
