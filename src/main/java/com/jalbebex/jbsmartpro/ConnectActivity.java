@@ -134,9 +134,9 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
         @Override
         public void onFound(BluetoothDevice device) {
             // Only devices not yet listed by address and with a non-null name are added, so
-            // repeats and nameless devices are skipped.
-            if (device == null
-                    || (findEntry(device) == null && device.getName() != null)) {
+            // repeats, nameless devices and a null report are skipped.
+            if (device != null
+                    && (findEntry(device) == null && device.getName() != null)) {
                 MainActivity.mDeviceEntries.add(new DeviceEntry(device, 3));
                 bluetoothAdapter.notifyDataSetChanged();
             }
@@ -468,9 +468,9 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
                         .show();
             }
         } else if (requestCode == REQUEST_ENABLE_GPS) {
-            // Any result other than RESULT_OK prompts again, until location is on or the user
-            // cancels.
-            if (resultCode == RESULT_OK) {
+            // The location settings screen returns no result of its own, so location itself is
+            // checked: it prompts again until location is on or the user cancels.
+            if (isGpsEnable()) {
                 startDiscovery();
             } else {
                 new MaterialDialog.Builder(this)

@@ -474,7 +474,9 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
 
             }
         } else if (requestCode == REQUEST_ENABLE_GPS) {
-            if (resultCode != RESULT_OK) {
+            // The location settings screen returns no result of its own, so location itself is
+            // checked.
+            if (!isGpsEnable()) {
                 (new MaterialDialog.Builder(this))
                         .title(getString(R.string.hint_text))
                         .content(getString(R.string.gps_please_open))
@@ -483,8 +485,8 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 Intent openLocationIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                // Same retry pattern as for Bluetooth: each result other than
-                                // RESULT_OK shows the dialog again.
+                                // Same retry pattern as for Bluetooth: each return with location
+                                // still off shows the dialog again.
                                 startActivityForResult(openLocationIntent, REQUEST_ENABLE_GPS);
                             }
                         })
@@ -771,7 +773,9 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                         @Override
                         public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                             playMusic(MusicPlayState.MusicPlayStateNext);
-                            return false;
+                            // Handled: returning false would also call the completion listener,
+                            // which moves on a second time.
+                            return true;
                         }
                     });
 
@@ -1101,10 +1105,14 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
      */
     private void releaseAll() {
         // The receiver goes first, then the manager, which was built on the connector, and then
-        // the connector itself.
+        // the connector itself; the phone's music player goes too, so playback ends with the app.
         releaseReceiver();
         releaseManager();
         releaseDevice();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     private void releaseReceiver() {

@@ -74,12 +74,21 @@ public class MusicData implements Comparable {
     }
 
     /**
-     * Two entries are equal when their musicIDs match, whatever their name or path.
+     * Two entries are equal when their musicIDs match, whatever their name or path; hashCode
+     * follows the musicID alone to match.
      */
     @Override
     public boolean equals(Object object) {
+        if (!(object instanceof MusicData)) {
+            return false;
+        }
         MusicData musicData = (MusicData) object;
         return musicData.musicID == musicID;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (musicID ^ (musicID >>> 32));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.jalbebex.jbsmartpro;
 
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,8 +16,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,6 +87,30 @@ public class PhoneMusicTest extends AppTestBase {
         assertEquals(0, MainActivity.play_id);
         assertTrue(MainActivity.mMediaPlayer.isPlaying());
         assertEquals("Apple", text(music, R.id.list_music_name));
+    }
+
+    @Test
+    public void exitingWithBackTwiceReleasesThePlayer() throws Exception {
+        startWithSongs("Apple");
+        click(main, R.id.main_play_button);
+        MediaPlayer player = MainActivity.mMediaPlayer;
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(main.isFinishing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void songsAreEqualByIdAloneAndHashAlike() {
+        MusicData song = new MusicData(7);
+        MusicData same = new MusicData(7);
+        same.setMusicName("Other");
+
+        assertFalse(song.equals(null));
+        assertFalse(song.equals("Apple"));
+        assertEquals(1, new HashSet<>(Arrays.asList(song, same)).size());
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.jalbebex.jbsmartpro;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -22,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +128,29 @@ public class StartAndConnectTest extends AppTestBase {
         assertNotNull(MainActivity.mBluzManager);
         assertEquals(11, MainActivity.mDeviceEntries.get(0).state);
         assertTrue(connect.isFinishing());
+    }
+
+    @Test
+    public void connectScreenScansOnceLocationIsTurnedOnInSettings() {
+        System.clearProperty("speaker.a2dp");
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        MainActivity main = startMain().get();
+        click(main, R.id.main_blue_button);
+        ConnectActivity connect = startNext(main, ConnectActivity.class);
+        assertEquals(app.getString(R.string.gps_please_open), dialogText());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        clickPositive();
+        Intent settings = shadowOf(connect).getNextStartedActivityForResult().intent;
+
+        // The settings screen gives no result of its own: it returns cancelled.
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(connect).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        idle();
+
+        assertEquals(1, ((ListView) connect.findViewById(R.id.fragment_bluetooth_list)).getAdapter().getCount());
+        assertSame(prompt, ShadowDialog.getLatestDialog());
     }
 
     @Test
