@@ -181,6 +181,19 @@ public class ColorPicker extends View {
         void onWheelColorChange(int color);
     }
 
+    /**
+     * Detaching recycles the bitmaps, and a view attached again at the same size gets no
+     * onSizeChanged, so they are made again here and the dot is put back on the colour.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (colorWheelBitmap != null && colorWheelBitmap.isRecycled()) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+            setColor(color);
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -90,8 +90,9 @@ public class ColorYellowSeekBar extends View {
         this.seekHight = h * 0.5f;
         this.wheelRadius = this.seekHight;
 
-        // The thumb starts at the left end, matching lightNumber's initial 0.
-        this.touchX = this.seekHight;
+        // The thumb sits at lightNumber along the track, so a progress set before layout or
+        // a new size keeps its place.
+        this.touchX = lightNumber * (w - this.seekHight - this.seekHight) + this.seekHight;
         this.centreY = this.seekHight;
 
         Shader shader;
@@ -105,7 +106,8 @@ public class ColorYellowSeekBar extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
+        // A touch past either end counts as that end.
+        float x = Math.max(this.seekHight, Math.min(event.getX(), getWidth() - this.seekHight));
         if ((x >= this.seekHight) && (x <= getWidth() - this.seekHight)) {
             this.touchX = x;
             // With width 300 and h 60, x = 30 gives 0, x = 150 gives 0.5 and x = 270 gives 1.
@@ -135,8 +137,9 @@ public class ColorYellowSeekBar extends View {
     }
 
     public void setProgress(float percent) {
-        // Moves the thumb only; lightNumber, the thumb grey and the listener stay as they were.
-        // Before layout the thumb lands at 0.
+        // Moves the thumb and sets lightNumber, so the thumb grey follows; the listener is not
+        // told. Before layout onSizeChanged places the thumb.
+        this.lightNumber = percent;
         this.touchX = percent * (getWidth() - this.seekHight - this.seekHight) + this.seekHight;
         postInvalidate();
     }

@@ -64,8 +64,8 @@ public class LightActivity extends BaseActivity{
 	private int key = BluzManager.buildKey(4, 131);
 	private boolean isColor;
 	/**
-	 * Starts false and is set to true by sendRunnable. Until then, listeners set isRetention
-	 * instead of sending.
+	 * Starts false, is set to true by sendRunnable when nothing is held back, and goes back to
+	 * false with each send. While it is false, listeners set isRetention instead of sending.
 	 */
 	private boolean canSend;
 	private boolean isRetention;
@@ -90,6 +90,7 @@ public class LightActivity extends BaseActivity{
 	};
 
 	private void sendLightValue() {
+		canSend = false;
 		if (mBluzManager != null){
 			color_type = 0x50;
 			// Zeroing yellow and white makes the open button resend this colour.
@@ -105,6 +106,7 @@ public class LightActivity extends BaseActivity{
 	}
 
 	private void sendYellowValue() {
+		canSend = false;
 		if (mBluzManager != null){
 			color_type = 0x50;
 			// Yellow goes in bits 16-23, white in bits 8-15 and the 0x50 type in the low byte.
@@ -262,6 +264,10 @@ public class LightActivity extends BaseActivity{
 				finish();
 				break;
 			case R.id.light_open_button:
+				// Without a speaker there is nothing to switch.
+				if (mBluzManager == null){
+					break;
+				}
 				color_type = 0x50;
 				if (isOpenLight){
 					// Switching off sends 0 as data with only the 0x50 type in the third argument.
@@ -552,7 +558,10 @@ public class LightActivity extends BaseActivity{
 							lightOpenButton.setImageResource(R.drawable.on_image_button);
 						}
 						mVibrator.cancel();
-						shakeListener.start();
+						// Closing the dialog drops the listener, and nothing listens any more.
+						if (shakeListener != null){
+							shakeListener.start();
+						}
 					}
 				},2000);
 			}
@@ -577,6 +586,7 @@ public class LightActivity extends BaseActivity{
 						if (shakeListener != null){
 							shakeListener.setOnShakeListener(null);
 							shakeListener.stop();
+							shakeListener = null;
 						}
 					}
 				}).create().show();

@@ -1,6 +1,8 @@
 package com.jalbebex.jbsmartpro;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,10 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LightTest extends AppTestBase {
 
+    /** A touch, then the light screen's 800 ms tick, which sends a value held back since the last send. */
     private static void touch(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        idle();
+        idleFor(800);
     }
 
     private LightActivity openLight() {
@@ -111,6 +116,37 @@ public class LightTest extends AppTestBase {
         click(light, R.id.light_open_button);
         askLightState();
         assertTrue(MainActivity.isOpenLight);
+    }
+
+    @Test
+    public void lightSwitchDoesNothingOnceTheSpeakerWentUnseen() {
+        LightActivity light = openLight();
+        // The speaker goes while the app is in the background, so no screen hears of it.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        MainActivity.mBluzConnector.disconnect(speaker);
+        idle();
+
+        click(light, R.id.light_open_button);
+
+        assertFalse(light.isFinishing());
+        assertFalse(MainActivity.isOpenLight);
+    }
+
+    @Test
+    public void whiteYellowBarSetBeforeLayoutKeepsItsValueAndThumb() {
+        ColorYellowSeekBar bar = new ColorYellowSeekBar(app);
+        bar.setProgress(0.5f);
+        assertEquals(0.5f, bar.getLightNumber(), 0f);
+
+        bar.layout(0, 0, 300, 60);
+        Canvas canvas = new Canvas();
+        bar.draw(canvas);
+
+        assertEquals(150f, shadowOf(canvas).getDrawnCircle(0).centerX, 0f);
     }
 
     @Test
