@@ -18,17 +18,17 @@ import com.suke.widget.SwitchButton;
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
 
-  private View view2131165525;
+  private View settingBackButtonView;
 
-  private View view2131165489;
+  private View renameBluetoothView;
 
-  private View view2131165401;
+  private View linearEmailView;
 
-  private View view2131165406;
+  private View linearShuomingView;
 
-  private View view2131165402;
+  private View linearFankuiView;
 
-  private View view2131165407;
+  private View linearXuliehaoView;
 
   @UiThread
   public AboutActivity_ViewBinding(AboutActivity target) {
@@ -46,7 +46,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.xuliehaoTxt = Utils.findRequiredViewAsType(source, R.id.set_tv_xuliehao, "field 'xuliehaoTxt'", TextView.class);
     target.autoClose = Utils.findRequiredViewAsType(source, R.id.auto_close_switch, "field 'autoClose'", SwitchButton.class);
     view = Utils.findRequiredView(source, R.id.setting_back_button, "method 'onViewClicked'");
-    view2131165525 = view;
+    settingBackButtonView = view;
     // The debouncing listener drops a click that arrives while another click is still being
     // handled. All six views route to onViewClicked, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rename_bluetooth, "method 'onViewClicked'");
-    view2131165489 = view;
+    renameBluetoothView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_Email, "method 'onViewClicked'");
-    view2131165401 = view;
+    linearEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_shuoming, "method 'onViewClicked'");
-    view2131165406 = view;
+    linearShuomingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_fankui, "method 'onViewClicked'");
-    view2131165402 = view;
+    linearFankuiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_xuliehao, "method 'onViewClicked'");
-    view2131165407 = view;
+    linearXuliehaoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,17 +113,17 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed from the views before the references are dropped, so no view keeps a
     // reference to the activity.
-    view2131165525.setOnClickListener(null);
-    view2131165525 = null;
-    view2131165489.setOnClickListener(null);
-    view2131165489 = null;
-    view2131165401.setOnClickListener(null);
-    view2131165401 = null;
-    view2131165406.setOnClickListener(null);
-    view2131165406 = null;
-    view2131165402.setOnClickListener(null);
-    view2131165402 = null;
-    view2131165407.setOnClickListener(null);
-    view2131165407 = null;
+    settingBackButtonView.setOnClickListener(null);
+    settingBackButtonView = null;
+    renameBluetoothView.setOnClickListener(null);
+    renameBluetoothView = null;
+    linearEmailView.setOnClickListener(null);
+    linearEmailView = null;
+    linearShuomingView.setOnClickListener(null);
+    linearShuomingView = null;
+    linearFankuiView.setOnClickListener(null);
+    linearFankuiView = null;
+    linearXuliehaoView.setOnClickListener(null);
+    linearXuliehaoView = null;
   }
 }

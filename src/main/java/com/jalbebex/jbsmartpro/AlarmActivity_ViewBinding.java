@@ -18,23 +18,23 @@ import com.suke.widget.SwitchButton;
 public class AlarmActivity_ViewBinding implements Unbinder {
   private AlarmActivity target;
 
-  private View view2131165237;
+  private View alarmBackButtonView;
 
-  private View view2131165257;
+  private View autoOpenLightLayoutView;
 
-  private View view2131165250;
+  private View autoCloseLightLayoutView;
 
-  private View view2131165260;
+  private View autoOpenMusicLayoutView;
 
-  private View view2131165253;
+  private View autoCloseMusicLayoutView;
 
-  private View view2131165225;
+  private View alarm01LayoutView;
 
-  private View view2131165228;
+  private View alarm02LayoutView;
 
-  private View view2131165231;
+  private View alarm03LayoutView;
 
-  private View view2131165234;
+  private View alarm04LayoutView;
 
   @UiThread
   public AlarmActivity_ViewBinding(AlarmActivity target) {
@@ -69,7 +69,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
     // Nine views share one handler: the back button, the four auto light or music rows and the
     // four alarm rows. onViewClicked has to tell them apart by view id.
     view = Utils.findRequiredView(source, R.id.alarm_back_button, "method 'onViewClicked'");
-    view2131165237 = view;
+    alarmBackButtonView = view;
     // The debouncing listener ignores a click that arrives while another click is still being
     // dispatched. This prevents double handling on fast taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.auto_open_light_layout, "method 'onViewClicked'");
-    view2131165257 = view;
+    autoOpenLightLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.auto_close_light_layout, "method 'onViewClicked'");
-    view2131165250 = view;
+    autoCloseLightLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.auto_open_music_layout, "method 'onViewClicked'");
-    view2131165260 = view;
+    autoOpenMusicLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.auto_close_music_layout, "method 'onViewClicked'");
-    view2131165253 = view;
+    autoCloseMusicLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.alarm_01_layout, "method 'onViewClicked'");
-    view2131165225 = view;
+    alarm01LayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.alarm_02_layout, "method 'onViewClicked'");
-    view2131165228 = view;
+    alarm02LayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.alarm_03_layout, "method 'onViewClicked'");
-    view2131165231 = view;
+    alarm03LayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class AlarmActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.alarm_04_layout, "method 'onViewClicked'");
-    view2131165234 = view;
+    alarm04LayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -176,23 +176,23 @@ public class AlarmActivity_ViewBinding implements Unbinder {
 
     // Each listener is removed before the view reference is dropped. Otherwise the views would
     // keep the anonymous listeners, and through them the activity, alive.
-    view2131165237.setOnClickListener(null);
-    view2131165237 = null;
-    view2131165257.setOnClickListener(null);
-    view2131165257 = null;
-    view2131165250.setOnClickListener(null);
-    view2131165250 = null;
-    view2131165260.setOnClickListener(null);
-    view2131165260 = null;
-    view2131165253.setOnClickListener(null);
-    view2131165253 = null;
-    view2131165225.setOnClickListener(null);
-    view2131165225 = null;
-    view2131165228.setOnClickListener(null);
-    view2131165228 = null;
-    view2131165231.setOnClickListener(null);
-    view2131165231 = null;
-    view2131165234.setOnClickListener(null);
-    view2131165234 = null;
+    alarmBackButtonView.setOnClickListener(null);
+    alarmBackButtonView = null;
+    autoOpenLightLayoutView.setOnClickListener(null);
+    autoOpenLightLayoutView = null;
+    autoCloseLightLayoutView.setOnClickListener(null);
+    autoCloseLightLayoutView = null;
+    autoOpenMusicLayoutView.setOnClickListener(null);
+    autoOpenMusicLayoutView = null;
+    autoCloseMusicLayoutView.setOnClickListener(null);
+    autoCloseMusicLayoutView = null;
+    alarm01LayoutView.setOnClickListener(null);
+    alarm01LayoutView = null;
+    alarm02LayoutView.setOnClickListener(null);
+    alarm02LayoutView = null;
+    alarm03LayoutView.setOnClickListener(null);
+    alarm03LayoutView = null;
+    alarm04LayoutView.setOnClickListener(null);
+    alarm04LayoutView = null;
   }
 }

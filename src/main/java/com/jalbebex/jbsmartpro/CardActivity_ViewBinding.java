@@ -15,12 +15,12 @@ import butterknife.internal.Utils;
 public class CardActivity_ViewBinding implements Unbinder {
     private CardActivity target;
 
-    private View view7f07005b;
-    private View view7f07005e;
-    private View view7f07005f;
-    private View view7f070060;
-    private View view7f070112;
-    private View view7f070125;
+    private View cardBackButtonImageView;
+    private View cardMusicNextView;
+    private View cardMusicPreviousView;
+    private View cardSoundImageViewView;
+    private View musicPlayView;
+    private View playModeImageViewView;
 
     @UiThread
     public CardActivity_ViewBinding(CardActivity target) {
@@ -39,7 +39,7 @@ public class CardActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.music_play, "field 'musicPlay' and method 'onViewClicked'");
         target.musicPlay = Utils.castView(view, R.id.music_play, "field 'musicPlay'", ImageView.class);
         // Kept so unbind can detach the listener from this exact view.
-        view7f070112 = view;
+        musicPlayView = view;
         // The debouncing listener drops a second click that arrives before the first has been
         // handled. Play/pause and next can therefore not fire twice from one double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class CardActivity_ViewBinding implements Unbinder {
         target.playSeekBar = Utils.findRequiredViewAsType(source, R.id.play_seekBar, "field 'playSeekBar'", SeekBar.class);
         view = Utils.findRequiredView(source, R.id.play_mode_imageView, "field 'playModeImageView' and method 'onViewClicked'");
         target.playModeImageView = Utils.castView(view, R.id.play_mode_imageView, "field 'playModeImageView'", ImageView.class);
-        view7f070125 = view;
+        playModeImageViewView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class CardActivity_ViewBinding implements Unbinder {
         // These views are only click targets and get no field on the activity, but still need a
         // reference for unbind.
         view = Utils.findRequiredView(source, R.id.card_back_Button_Image, "method 'onViewClicked'");
-        view7f07005b = view;
+        cardBackButtonImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class CardActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.card_sound_imageView, "method 'onViewClicked'");
-        view7f070060 = view;
+        cardSoundImageViewView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class CardActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.card_music_previous, "method 'onViewClicked'");
-        view7f07005f = view;
+        cardMusicPreviousView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class CardActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.card_music_next, "method 'onViewClicked'");
-        view7f07005e = view;
+        cardMusicNextView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -116,17 +116,17 @@ public class CardActivity_ViewBinding implements Unbinder {
         target.playModeImageView = null;
 
         // Detaching the listeners stops them from calling into the activity after it has unbound.
-        view7f070112.setOnClickListener(null);
-        view7f070112 = null;
-        view7f070125.setOnClickListener(null);
-        view7f070125 = null;
-        view7f07005b.setOnClickListener(null);
-        view7f07005b = null;
-        view7f070060.setOnClickListener(null);
-        view7f070060 = null;
-        view7f07005f.setOnClickListener(null);
-        view7f07005f = null;
-        view7f07005e.setOnClickListener(null);
-        view7f07005e = null;
+        musicPlayView.setOnClickListener(null);
+        musicPlayView = null;
+        playModeImageViewView.setOnClickListener(null);
+        playModeImageViewView = null;
+        cardBackButtonImageView.setOnClickListener(null);
+        cardBackButtonImageView = null;
+        cardSoundImageViewView.setOnClickListener(null);
+        cardSoundImageViewView = null;
+        cardMusicPreviousView.setOnClickListener(null);
+        cardMusicPreviousView = null;
+        cardMusicNextView.setOnClickListener(null);
+        cardMusicNextView = null;
     }
 }

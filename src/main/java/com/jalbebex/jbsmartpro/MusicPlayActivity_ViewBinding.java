@@ -19,17 +19,17 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public class MusicPlayActivity_ViewBinding implements Unbinder {
   private MusicPlayActivity target;
 
-  private View view2131165460;
+  private View musicPlayButtonView;
 
-  private View view2131165476;
+  private View playModeIeViewView;
 
-  private View view2131165459;
+  private View musicPlayBackButtonView;
 
-  private View view2131165462;
+  private View musicPreviousButtonView;
 
-  private View view2131165456;
+  private View musicNextButtonView;
 
-  private View view2131165535;
+  private View soundImageButtonView;
 
   @UiThread
   public MusicPlayActivity_ViewBinding(MusicPlayActivity target) {
@@ -55,7 +55,7 @@ public class MusicPlayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.music_play_button, "field 'playButton' and method 'onViewClicked'");
     target.playButton = Utils.castView(view, R.id.music_play_button, "field 'playButton'", ImageView.class);
     // Every clickable view is kept so unbind can detach its listener.
-    view2131165460 = view;
+    musicPlayButtonView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not post two play
     // or next messages.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class MusicPlayActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.play_mode_ieView, "field 'modeImage' and method 'onViewClicked'");
     target.modeImage = Utils.castView(view, R.id.play_mode_ieView, "field 'modeImage'", ImageView.class);
-    view2131165476 = view;
+    playModeIeViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class MusicPlayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.music_play_back_button, "method 'onViewClicked'");
-    view2131165459 = view;
+    musicPlayBackButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MusicPlayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.music_previous_button, "method 'onViewClicked'");
-    view2131165462 = view;
+    musicPreviousButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class MusicPlayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.music_next_button, "method 'onViewClicked'");
-    view2131165456 = view;
+    musicNextButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class MusicPlayActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sound_image_button, "method 'onViewClicked'");
-    view2131165535 = view;
+    soundImageButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -125,17 +125,17 @@ public class MusicPlayActivity_ViewBinding implements Unbinder {
     target.modeImage = null;
 
     // Removing each listener drops the last reference from the views back to the activity.
-    view2131165460.setOnClickListener(null);
-    view2131165460 = null;
-    view2131165476.setOnClickListener(null);
-    view2131165476 = null;
-    view2131165459.setOnClickListener(null);
-    view2131165459 = null;
-    view2131165462.setOnClickListener(null);
-    view2131165462 = null;
-    view2131165456.setOnClickListener(null);
-    view2131165456 = null;
-    view2131165535.setOnClickListener(null);
-    view2131165535 = null;
+    musicPlayButtonView.setOnClickListener(null);
+    musicPlayButtonView = null;
+    playModeIeViewView.setOnClickListener(null);
+    playModeIeViewView = null;
+    musicPlayBackButtonView.setOnClickListener(null);
+    musicPlayBackButtonView = null;
+    musicPreviousButtonView.setOnClickListener(null);
+    musicPreviousButtonView = null;
+    musicNextButtonView.setOnClickListener(null);
+    musicNextButtonView = null;
+    soundImageButtonView.setOnClickListener(null);
+    soundImageButtonView = null;
   }
 }
