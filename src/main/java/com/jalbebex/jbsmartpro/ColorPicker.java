@@ -63,7 +63,7 @@ public class ColorPicker extends View {
         this.centX = Math.min(w, h) / 2.0f;
         // The wheel is inset by the dot radius so the dot fits at the rim. With a 300 px view and
         // a 30 px dot, centX is 150, the radius is 120, and the 240 px wheel spans 30 to 270.
-        colorWheelRadius = centX - (float) dotPointRadius;
+        colorWheelRadius = centX - dotPointRadius;
         touchX = colorWheelRadius + dotPointRadius;
         touchY = colorWheelRadius + dotPointRadius;
 
@@ -83,10 +83,10 @@ public class ColorPicker extends View {
         int x = (int) event.getX();
         int y = (int) event.getY();
 
-        float cX = (float) x - this.centX;
-        float cY = (float) y - this.centX;
+        float cX = x - this.centX;
+        float cY = y - this.centX;
 
-        double rad = Math.sqrt((double) (cX * cX + cY * cY));
+        double rad = Math.sqrt(cX * cX + cY * cY);
 
         // hue is the angle of the touch point around the wheel centre
         if(cY <= 0)
@@ -110,8 +110,8 @@ public class ColorPicker extends View {
             touchY = y;
         }
 
-        postInvalidate((int) Math.ceil((double) (touchX - (float) dotPointRadius)), (int) Math.ceil((double) (touchY - (float) dotPointRadius)), (int) Math.ceil((double) (touchX + (float) dotPointRadius)), (int) Math.ceil((double) (touchY + (float) dotPointRadius)));
-        colorHSV[1] = (float) (rad / (double) colorWheelRadius);
+        postInvalidate((int) Math.ceil(touchX - dotPointRadius), (int) Math.ceil(touchY - dotPointRadius), (int) Math.ceil(touchX + dotPointRadius), (int) Math.ceil(touchY + dotPointRadius));
+        colorHSV[1] = (float) (rad / colorWheelRadius);
 
         if(mWheelColorChangerListener != null) {
             // A value of 0 would turn every hue black, so it falls back to full brightness. color
@@ -139,8 +139,8 @@ public class ColorPicker extends View {
         Color.colorToHSV(color, colorHSV);
 
         float hAngle = (float) Math.toRadians(colorHSV[0]);
-        touchX = centX + (int) (-Math.cos((double) hAngle + Math.PI) * (double) colorHSV[1] * (double) colorWheelRadius);
-        touchY = centX + (int) (Math.sin((double) hAngle + Math.PI) * (double) colorHSV[1] * (double) colorWheelRadius);
+        touchX = centX + (int) (-Math.cos(hAngle + Math.PI) * colorHSV[1] * colorWheelRadius);
+        touchY = centX + (int) (Math.sin(hAngle + Math.PI) * colorHSV[1] * colorWheelRadius);
 
         postInvalidate();
     }
@@ -155,7 +155,7 @@ public class ColorPicker extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawBitmap(colorWheelBitmap, (float) dotPointRadius, (float) dotPointRadius, colorWheelPaint);
+        canvas.drawBitmap(colorWheelBitmap, dotPointRadius, dotPointRadius, colorWheelPaint);
         canvas.drawBitmap(colorPointBitmap, touchX - dotPointRadius, touchY - dotPointRadius, colorWheelPaint);
     }
 

@@ -116,9 +116,8 @@ public class ColorSeekBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Shader shader;
         // Rebuilt on every draw because setColor can change the hue.
-        shader = new LinearGradient(0, mHeight/2, mWidth, mHeight/2,
+        Shader shader = new LinearGradient(0, mHeight/2, mWidth, mHeight/2,
                 new int[]{Color.BLACK, Color.HSVToColor(new float[]{colorHSV[0], colorHSV[1], 1f})}, null, Shader.TileMode.CLAMP);
         this.seekBarPaint.setShader(shader);
         currentPaint.setColor(Color.HSVToColor(colorHSV));

@@ -95,10 +95,9 @@ public class ColorYellowSeekBar extends View {
         this.touchX = lightNumber * (w - this.seekHight - this.seekHight) + this.seekHight;
         this.centreY = this.seekHight;
 
-        Shader shader;
         // Built once per size change. The gradient spans the full width while the track is inset
         // by half the height on each side.
-        shader = new LinearGradient(0, h/2, w, h/2,
+        Shader shader = new LinearGradient(0, h/2, w, h/2,
                 new int[]{startColor, Color.YELLOW}, null, Shader.TileMode.CLAMP);
         this.seekBarPaint.setShader(shader);
         this.seekBarPaint.setStrokeWidth(this.seekHight);
