@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class AlarmActivity extends BaseActivity {
   @BindView(R.id.auto_close_music_txt)
   TextView autoCloseMusicTxt;
   @BindView(R.id.alarm_01_switch)
-  com.suke.widget.SwitchButton alarm01Switch;
+  SwitchButton alarm01Switch;
   @BindView(R.id.alarm_02_switch)
   SwitchButton alarm02Switch;
   @BindView(R.id.alarm_03_switch)
@@ -426,9 +427,9 @@ public class AlarmActivity extends BaseActivity {
       }
     });
 
-    // A width and height of -1 equal MATCH_PARENT, so the popup covers the screen. The last
-    // argument makes it focusable.
-    popupWindow = new PopupWindow(popView, -1, -1, true);
+    // The popup covers the screen. The last argument makes it focusable.
+    popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT, true);
 
     // A non-null background lets the popup close on back or an outside touch on older platform
     // versions.

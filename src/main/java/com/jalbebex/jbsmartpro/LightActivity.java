@@ -129,7 +129,7 @@ public class LightActivity extends BaseActivity{
 		// For this product type, yellow and white are split so they add up to 255. For 1112289332,
 		// both are set to the same level.
 		if (productType == 1112289333){
-			yellowSeekBar.setStartColor(-1);
+			yellowSeekBar.setStartColor(Color.WHITE);
 		}
 		colorPickerView.setOnRoundnessWheelColorChangerListener(new ColorPicker
 				.WheelColorChangerListener() {
@@ -275,13 +275,13 @@ public class LightActivity extends BaseActivity{
 					lightOpenButton.setImageResource(R.drawable.off_image_button);
 				}else{
 					if (productType == 1112289331){
-						// Turning on with no colour would send black, so opaque white (-1) is used
+						// Turning on with no colour would send black, so opaque white is used
 						// instead.
 						if (mColor == 0 || mColor == Color.BLACK){
-							mColor = -1;
+							mColor = Color.WHITE;
 						}
 						// Unlike sendLightValue, this mask keeps bits 24-31 (alpha) as well as
-						// red. For -1 (opaque white) the result is 0xFFFFFFFF.
+						// red. For opaque white the result is 0xFFFFFFFF.
 						int data = (mColor & ~0xffff) | ((mColor >> 8) & 0xff) | ((mColor & 0xff) << 8);
 						mBluzManager.sendCustomCommand(key,data,color_type,new byte[0]);
 					}else if (productType == 1112289333 || productType == 1112289332){
@@ -289,7 +289,7 @@ public class LightActivity extends BaseActivity{
 						// word is sent.
 						if (color_white == 0 && color_yellow == 0){
 							if (mColor == 0 || mColor == Color.BLACK){
-								mColor = -1;
+								mColor = Color.WHITE;
 							}
 							int data = (mColor & ~0xffff) | ((mColor >> 8) & 0xff) | ((mColor & 0xff) << 8);
 							mBluzManager.sendCustomCommand(key,data,color_type,new byte[0]);

@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
 
             } else {//拒绝  则 显示对话框
                 //用用户拒绝权限显示对话框
-                (new MaterialDialog.Builder(this))
+                new MaterialDialog.Builder(this)
                         .title(getString(R.string.hint_text))
                         .content(getString(R.string.permission_text))
                         .positiveText(getString(R.string.ok_text))
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
             }
             //判断访问权限是否允许
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                (new MaterialDialog.Builder(this))
+                new MaterialDialog.Builder(this)
                         .title(getString(R.string.hint_text))
                         .content(getString(R.string.gps_permission_error))
                         .positiveText(getString(R.string.ok_text))
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                     startActivityForResult(openLocationIntent, REQUEST_ENABLE_GPS);
                 }
             } else if (resultCode == RESULT_CANCELED) { // 蓝牙未打开成功
-                (new MaterialDialog.Builder(this))
+                new MaterialDialog.Builder(this)
                         .title(getString(R.string.hint_text))
                         .content(getString(R.string.please_open_ble))
                         .positiveText(getString(R.string.ok_text))
@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
             // The location settings screen returns no result of its own, so location itself is
             // checked.
             if (!isGpsEnable()) {
-                (new MaterialDialog.Builder(this))
+                new MaterialDialog.Builder(this)
                         .title(getString(R.string.hint_text))
                         .content(getString(R.string.gps_please_open))
                         .positiveText(getString(R.string.ok_text))
@@ -1028,8 +1028,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                                 mBluzManager.sendCustomCommand(commandKey1, 0, 0, new byte[0]);
                             }else{
                                 Toast.makeText(getApplicationContext(), R.string.verification_fail,Toast.LENGTH_SHORT).show();
-                                IBluzDevice device = mBluzConnector;
-                                mBluzConnector.disconnect(device.getConnectedDevice());
+                                mBluzConnector.disconnect(mBluzConnector.getConnectedDevice());
                             }
 
                         }else if(commandValue == 0x0082){
@@ -1049,7 +1048,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                             // and both white and yellow are zero.
                             if(color_type != 0x50){
                                 isOpenLight = true;
-                            }else if((mColor == 0 || mColor == 0xFF000000) && color_white == 0 && color_yellow == 0){
+                            }else if((mColor == 0 || mColor == Color.BLACK) && color_white == 0 && color_yellow == 0){
                                 isOpenLight = false;
                             }else{
                                 isOpenLight = true;
@@ -1087,7 +1086,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
 
 
     private void showNotSupportedDialog() {
-        (new MaterialDialog.Builder(this))
+        new MaterialDialog.Builder(this)
                 .title(getString(R.string.hint_text))
                 .content(getString(R.string.no_exit))
                 .positiveText(getString(R.string.ok_text))
@@ -1181,7 +1180,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
          * mBluzManager 为null 时提示未连接
          */
         if (mBluzManager == null) {
-            (new MaterialDialog.Builder(this))
+            new MaterialDialog.Builder(this)
                     .title(getString(R.string.hint_text))
                     .content(getString(R.string.not_link))
                     .positiveText(getString(R.string.ok_text))
@@ -1294,7 +1293,7 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                         playMusic(MusicPlayState.MusicPlayStatePlayNew);
 
                     } else {
-                        (new MaterialDialog.Builder(this))
+                        new MaterialDialog.Builder(this)
                                 .title(getString(R.string.hint_text))
                                 .content(getString(R.string.not_music))
                                 .positiveText(getString(R.string.ok_text))
@@ -1357,8 +1356,8 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                         }else{
                             // A stored black colour, either 0 or opaque black, is replaced with
                             // white so switching on never sends black.
-                            if(mColor == 0 || mColor == 0xFF000000){
-                                mColor = 0xFFFFFFFF;
+                            if(mColor == 0 || mColor == Color.BLACK){
+                                mColor = Color.WHITE;
                             }
                             // 交换绿、蓝两个字节后发送
                             int color = (mColor & 0xFF) << 8;
@@ -1371,8 +1370,8 @@ public class MainActivity extends BaseActivity implements AudioManager.OnAudioFo
                         }
 
                     }else if(productType == 1112289332){
-                        if(mColor == 0 || mColor == 0xFF000000){
-                            mColor = 0xFFFFFFFF;
+                        if(mColor == 0 || mColor == Color.BLACK){
+                            mColor = Color.WHITE;
                         }
                         // 交换绿、蓝两个字节后发送
                         int color = (mColor & 0xFF) << 8;

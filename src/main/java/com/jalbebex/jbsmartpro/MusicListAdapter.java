@@ -73,16 +73,16 @@ public class MusicListAdapter extends BaseAdapter implements SectionIndexer {
             }else {
                 holder.log.setPlayAnimation(false);
             }
-            holder.musicAuthor.setTextColor(0xffffffff);
-            holder.musicName.setTextColor(0xffffffff);
-            holder.musicTime.setTextColor(0xffffffff);
+            holder.musicAuthor.setTextColor(Color.WHITE);
+            holder.musicName.setTextColor(Color.WHITE);
+            holder.musicTime.setTextColor(Color.WHITE);
             holder.musicName.setSingleLine(true);
             holder.musicName.setSelected(true);
             holder.musicName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         }else {
             holder.musicIndex.setVisibility(View.VISIBLE);
             holder.log.setVisibility(View.GONE);
-            view.setBackgroundColor(0xffffffff);
+            view.setBackgroundColor(Color.WHITE);
             holder.musicAuthor.setTextColor(Color.parseColor("#8a8a8a"));
             holder.musicName.setTextColor(Color.parseColor("#616161"));
             holder.musicTime.setTextColor(Color.parseColor("#8a8a8a"));

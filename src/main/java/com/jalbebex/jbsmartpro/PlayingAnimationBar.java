@@ -2,6 +2,7 @@ package com.jalbebex.jbsmartpro;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -19,12 +20,12 @@ public class PlayingAnimationBar extends View {
 
     public PlayingAnimationBar(Context context) {
         super(context);
-        barPaint.setColor(0xffffffff);
+        barPaint.setColor(Color.WHITE);
     }
 
     public PlayingAnimationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        barPaint.setColor(0xffffffff);
+        barPaint.setColor(Color.WHITE);
     }
 
     public void setPlayAnimation(boolean play) {

@@ -108,9 +108,9 @@ public class RoundnessView extends View {
         // The one-argument constructor passes null attrs, and the defaults below are then used.
         TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RoundnessView);
         //获得自定义半径
-        wheelRadius = mTypedArray.getDimension(1, 10.0f);
+        wheelRadius = mTypedArray.getDimension(R.styleable.RoundnessView_wheelRadius, 10.0f);
         //获得自定义颜色
-        wheelColor = mTypedArray.getColor(0, Color.GREEN);
+        wheelColor = mTypedArray.getColor(R.styleable.RoundnessView_wheelColor, Color.GREEN);
         // Read every value before recycle; the array must not be used afterwards.
         mTypedArray.recycle();
 
