@@ -375,7 +375,7 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivityForResult(intent, REQUEST_ENABLE_GPS);
                             }
                         })
@@ -445,7 +445,7 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
             if (resultCode == RESULT_OK) {
                 // Unlike onCreate, location is checked here on every Android version.
                 if (!isGpsEnable()) {
-                    Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent, REQUEST_ENABLE_GPS);
                 } else {
                     startDiscovery();
@@ -480,7 +480,7 @@ public class ConnectActivity extends BaseActivity implements SwipeRefreshLayout.
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivityForResult(intent, REQUEST_ENABLE_GPS);
                             }
                         })

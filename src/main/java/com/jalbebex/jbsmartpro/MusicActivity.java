@@ -20,6 +20,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalbebex.jbsmartpro.indexlistview.IndexableListView;
 import com.nhaarman.listviewanimations.appearance.simple.ScaleInAnimationAdapter;
 import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.squareup.picasso.Picasso;
 import com.suke.widget.SwitchButton;
 
@@ -409,10 +411,10 @@ public class MusicActivity extends BaseActivity {
         DialogPlus mDialog = DialogPlus.newDialog(MusicActivity.this)
                 .setCancelable(true)
                 .setGravity(Gravity.BOTTOM)
-                .setContentHolder(new com.orhanobut.dialogplus.ViewHolder(mEQView))
+                .setContentHolder(new ViewHolder(mEQView))
                 .setInAnimation(R.anim.slide_in_bottom)
                 .setOutAnimation(R.anim.slide_out_bottom)
-                .setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
+                .setOnClickListener(new OnClickListener() {
 
                     // Routes clicks on the dialog content to the matching switch by id.
                     @Override
